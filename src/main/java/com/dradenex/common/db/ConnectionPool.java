@@ -16,8 +16,12 @@ public class ConnectionPool {
 	 */
 	DriverManagerDataSource ds = new DriverManagerDataSource();
 
+	/** DriverManagerDataSource keeps no driver name to read back, so it is kept here. */
+	private String driverClassName;
+
 	public ConnectionPool(String driver, String url, String user, String pswd) {
 		
+		this.driverClassName = driver;
 		this.ds.setDriverClassName(driver);
 		this.ds.setUrl(url);
 		this.ds.setUsername(user);
@@ -32,7 +36,7 @@ public class ConnectionPool {
 	
 	public String getDriverClassName() {
 		
-		return this.ds.getDriverClassName();
+		return this.driverClassName;
 	}
 
 	public String getUrl() {

@@ -283,7 +283,7 @@ class TableResultWindow extends BaseWindowPanel{
 		//第一步得到各列的最大长度
 		List<String> headers = (ArrayList<String>)dataList.get(0);
 		for(String header : headers){
-			widthList.add(header.length()/header.length());
+			widthList.add(getStringWidth(header));
 		}
 		for(int i = 1; i < dataList.size(); i ++){
 			List<String> records = (ArrayList<String>)dataList.get(i);
