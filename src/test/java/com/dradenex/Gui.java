@@ -58,23 +58,21 @@ public final class Gui {
 
 	public static <T> T onEdt(Callable<T> action) {
 		AtomicReference<T> result = new AtomicReference<>();
-		if (SwingUtilities.isEventDispatchThread()) {
+		Runnable call = () -> {
 			try {
-				return action.call();
+				result.set(action.call());
 			} catch (Exception ex) {
 				throw new IllegalStateException(ex);
 			}
-		}
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					result.set(action.call());
-				} catch (Exception ex) {
-					throw new IllegalStateException(ex);
-				}
-			});
-		} catch (Exception ex) {
-			throw new IllegalStateException(ex);
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			call.run();
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(call);
+			} catch (Exception ex) {
+				throw new IllegalStateException(ex);
+			}
 		}
 		return result.get();
 	}
