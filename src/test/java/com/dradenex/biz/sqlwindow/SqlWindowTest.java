@@ -62,12 +62,18 @@ class SqlWindowTest {
 		assertEquals("   ", pressAndGetSelection("   ", "upperCase"));
 	}
 
+	private static int connectedThreads() {
+		return App.jdbc.queryForObject("show status like 'Threads_connected'", (rs, row) -> rs.getInt(2));
+	}
+
 	@Test
 	void runAndBatchRunShowTheirResults() {
 		App.press(tab, "select * from order_item", "run");
 		assertEquals(3, Gui.onEdt(() -> Gui.find((Container) App.outputTabs(tab).get(0), JTable.class).getRowCount()));
 
-		App.press(tab, "insert into scratch values (1);insert into scratch values (2),(3);", "batchRun");
+		int connected = connectedThreads();
+		App.press(tab, "insert into scratch values (1);".repeat(39) + "insert into scratch values (2),(3);", "batchRun");
+		assertTrue(connectedThreads() < connected + 10, "connections left open by the batch");
 		List<String> newest = Gui.labelTexts((Container) App.outputTabs(tab).get(0));
 		List<String> before = Gui.labelTexts((Container) App.outputTabs(tab).get(1));
 		App.jdbc.execute("delete from scratch");

@@ -123,7 +123,8 @@ class TextResultWindow extends BaseWindowPanel{
 	public int executeSql(String sql) throws Exception{
 		int changedRecordCount = 0;
 		JdbcTemplate template = MainFrameUtil.getJdbcTemplate();
-		// The connection comes straight from the DataSource, outside JdbcTemplate's own handling.
+		// The connection comes straight from the DataSource, outside JdbcTemplate's own handling,
+		// so it is closed here in finally.
 		Connection conn = template.getDataSource().getConnection();
 
 		Statement stmt = null;
@@ -144,6 +145,8 @@ class TextResultWindow extends BaseWindowPanel{
             }catch (Exception ex){
                 ex.printStackTrace();
                 throw ex;
+            }finally {
+                conn.close();
             }
         }
 		return changedRecordCount;
