@@ -30,11 +30,15 @@ class ResultTableTest {
 
 	@BeforeEach
 	void runQuery() {
+		table = query("select * from order_item");
+	}
+
+	private static JTable query(String sql) {
 		RightPanel right = App.mainFrame().getView().getRightPanel();
 		Gui.onEdt(() -> right.openOldTabOrAddNewTab("", "result_scratch"));
 		Container tab = App.tab("result_scratch");
-		App.press(tab, "select * from order_item", "run");
-		table = Gui.onEdt(() -> Gui.find((Container) App.outputTabs(tab).get(0), JTable.class));
+		App.press(tab, sql, "run");
+		return Gui.onEdt(() -> Gui.find((Container) App.outputTabs(tab).get(0), JTable.class));
 	}
 
 	private List<Object> clickHeaderAndReadColumn(int column) {
@@ -56,6 +60,10 @@ class ResultTableTest {
 		assertEquals(Arrays.asList("9", "30", "100"), clickHeaderAndReadColumn(2));
 		assertEquals(Arrays.asList("100", "30", "9"), clickHeaderAndReadColumn(2));
 		assertEquals(Arrays.asList(null, "O'Brien", "Pen"), clickHeaderAndReadColumn(1));
+
+		table = query("select '10' v union all select '1a' union all select 'b' union all select '2' union all select null");
+		assertEquals(Arrays.asList(null, "2", "10", "1a", "b"), clickHeaderAndReadColumn(0));
+		assertEquals(Arrays.asList("b", "1a", "10", "2", null), clickHeaderAndReadColumn(0));
 	}
 
 	private void choosePopupItem(String text) {

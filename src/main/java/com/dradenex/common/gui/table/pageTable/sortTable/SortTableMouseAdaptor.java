@@ -12,7 +12,7 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * 表头的鼠标监听器：单击某列的表头按该列排序，再次单击同一列则倒序。
- * 空值排在最前，两个都是数字时按数值比较，否则按文本比较。
+ * 空值排在最前，其次是数字，按数值比较，最后是其余的值，按文本比较。
  */
 public class SortTableMouseAdaptor extends MouseAdapter {
 
@@ -35,22 +35,34 @@ public class SortTableMouseAdaptor extends MouseAdapter {
 		if (viewColumn < 0) {
 			return;
 		}
-		int column = table.convertColumnIndexToModel(viewColumn);
+		final int column = table.convertColumnIndexToModel(viewColumn);
 		ascending = column != sortedColumn || !ascending;
 		sortedColumn = column;
 
-		Comparator<Vector> comparator = Comparator.comparing(row -> row.get(column),
-				Comparator.nullsFirst(SortTableMouseAdaptor::compareCells));
+		Comparator<Vector> comparator = new Comparator<Vector>() {
+			@Override
+			public int compare(Vector row1, Vector row2) {
+				return compareCells(row1.get(column), row2.get(column));
+			}
+		};
 		DefaultTableModel model = (DefaultTableModel) table.getModel();
 		model.getDataVector().sort(ascending ? comparator : comparator.reversed());
 		model.fireTableDataChanged();
 	}
 
 	private static int compareCells(Object a, Object b) {
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
 		String x = a.toString();
 		String y = b.toString();
-		if (NumberPattern.matcher(x).matches() && NumberPattern.matcher(y).matches()) {
+		boolean xIsNumber = NumberPattern.matcher(x).matches();
+		boolean yIsNumber = NumberPattern.matcher(y).matches();
+		if (xIsNumber && yIsNumber) {
 			return new BigDecimal(x).compareTo(new BigDecimal(y));
+		}
+		if (xIsNumber != yIsNumber) {
+			return xIsNumber ? -1 : 1;
 		}
 		return x.compareTo(y);
 	}
