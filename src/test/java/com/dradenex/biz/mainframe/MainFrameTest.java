@@ -2,10 +2,12 @@ package com.dradenex.biz.mainframe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradenex.App;
 import com.dradenex.Gui;
+import com.dradenex.biz.login.LoginUtil;
 import com.dradenex.biz.mainframe.view.MainFrame;
 import com.dradenex.biz.mainframe.view.dlg.AboutDialog;
 import com.dradenex.biz.mainframe.view.panel.left.MenuItem;
@@ -23,6 +25,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.prefs.Preferences;
 
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
@@ -51,6 +54,10 @@ class MainFrameTest {
 		assertEquals("jdbc:mysql://127.0.0.1:3306/test", rows.get(0));
 		assertEquals("test", rows.get(1));
 		assertTrue(rows.containsAll(List.of("order_item", "scratch")), rows.toString());
+
+		Preferences inputs = Preferences.userNodeForPackage(LoginUtil.class);
+		assertEquals(App.User, inputs.get(LoginUtil.UserInput_DbUserName, null));
+		assertNull(inputs.get(LoginUtil.UserInput_DbPassword, null), "the password is not stored");
 	}
 
 	@Test

@@ -173,12 +173,13 @@ public class UserLoginCtrl extends BaseCtrl{
 	
 	private void saveUserInputs(String[] arr) {
 	    // 保存用户输入，这样在下一次运行登录程序的时候就不需要用户再次输入。
+	    // 密码不以明文存入，以前存下的密码也被清除，每次登录时需重新输入密码。
 	    Preferences prefs = Preferences.userNodeForPackage(LoginUtil.class);
 	    prefs.put(LoginUtil.UserInput_DbIp, arr[0]);
 	    prefs.put(LoginUtil.UserInput_DbName, arr[1]);
 	    prefs.put(LoginUtil.UserInput_DbType, arr[2]);
 	    prefs.put(LoginUtil.UserInput_DbUserName, arr[3]);
-	    prefs.put(LoginUtil.UserInput_DbPassword, arr[4]);
+	    prefs.remove(LoginUtil.UserInput_DbPassword);
 	}
 	
 	private void login(String[] inputes){

@@ -20,9 +20,8 @@ public class UserLoginModel{
 	
 	static {
 		dbInfoList = new ArrayList<DataBaseParameter>();
-		try {
+		try (InputStream is = TreeMenuPanel.class.getResourceAsStream("/db.xml")) {
 			SAXReader reader = new SAXReader();
-            InputStream is = TreeMenuPanel.class.getResourceAsStream("/db.xml");
             Document document = reader.read(is);
 			Element rootElm = document.getRootElement();
 			List<Element> elms = rootElm.elements("db");
