@@ -59,6 +59,9 @@ public final class App {
 		jdbc.batchUpdate("insert into order_item values (?, ?, ?)",
 				Arrays.asList(new Object[] { 1, "Pen", 30 }, new Object[] { 2, "O'Brien", 9 }, new Object[] { 3, null, 100 }));
 		jdbc.execute("create table scratch (n int)");
+		// A table of the same name with another key, in a second database the user sees too
+		jdbc.execute("drop table if exists test2.order_item");
+		jdbc.execute("create table test2.order_item (item_name varchar(40) primary key)");
 	}
 
 	public static JTree tree() {

@@ -125,6 +125,14 @@ class MainFrameTest {
 		App.jdbc.execute("drop table late_table");
 
 		assertTrue(rows.contains("late_table"), rows.toString());
+
+		String driver = MainFrameUtil.getDbDriver();
+		MainFrameUtil.setDbDriver("no.such.Driver");
+		Gui.messages.clear();
+		Gui.onEdt(() -> view.getToolbarPanel().getReopenBtn().doClick());
+		MainFrameUtil.setDbDriver(driver);
+		assertEquals(List.of("无法创建数据库连接池."), Gui.messages);
+		assertTrue(App.treeRows().contains("order_item"));
 	}
 
 	@Test

@@ -196,9 +196,10 @@ public class MainFrameCtrl extends BaseCtrl {
 		root.addElement("username").addText(MainFrameUtil.getDbUserName());
 		root.addElement("password").addText(MainFrameUtil.getDbPassword());
 
-		try {
+		// The file is closed also when writing fails.
+		try (FileWriter out = new FileWriter(file)) {
 
-			XMLWriter writer = new XMLWriter(new FileWriter(file));
+			XMLWriter writer = new XMLWriter(out);
 			writer.write(document);
 			writer.close();
 

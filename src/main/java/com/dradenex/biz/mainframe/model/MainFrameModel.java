@@ -6,6 +6,7 @@ import com.dradenex.common.db.schematable.ITableFetcher;
 import com.dradenex.util.DlgUtil;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -31,20 +32,24 @@ public class MainFrameModel {
 	 * its template from it.
 	 */
 	public void initialize() {
-		initializePool(MainFrameUtil.getDbDriver(), MainFrameUtil.getDbUrl(), MainFrameUtil.getDbUserName(),
-				MainFrameUtil.getDbPassword());
+		if (!initializePool(MainFrameUtil.getDbDriver(), MainFrameUtil.getDbUrl(), MainFrameUtil.getDbUserName(),
+				MainFrameUtil.getDbPassword())) {
+			return;
+		}
 		fetcher = initializeFetcher(MainFrameUtil.getDbSchemaTableFatcher());
 		sqlGenarator = new SqlGenarator(getJDBCTemplate());
 	}
 
 	/**
-	 * A failure here is swallowed. connectionPool then keeps its previous value, which is null on
-	 * the first call.
+	 * A failure is shown in an error dialog and false is returned. connectionPool then keeps its
+	 * previous value, and initialize keeps the fetcher and generator that go with it.
 	 */
 	private boolean initializePool(String driver, String url, String user, String pswd) {
 		try {
 			connectionPool = new ConnectionPool(driver, url, user, pswd);
 		} catch (Exception ex) {
+			DlgUtil.popupErrorDialog("无法创建数据库连接池.");
+			ex.printStackTrace();
 			return false;
 		}
 		return true;
@@ -94,31 +99,34 @@ public class MainFrameModel {
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode();
 		root.setUserObject(MainFrameUtil.getDbUrl());
 
-		List<String> schemas = fetcher.getSchemas(template, conn);
-		for (String schema : schemas) {
-			DefaultMutableTreeNode schemaNode = new DefaultMutableTreeNode();
-			schemaNode.setUserObject(schema);
-			root.add(schemaNode);
-
-			List<String> tables = fetcher.getTables(template, conn, schema);
-			for (String table : tables) {
-				// Case-sensitive substring match. Schema nodes are added even when none of their
-				// tables match.
-				if (table.contains(filterText)) {
-
-					DefaultMutableTreeNode tableNode = new DefaultMutableTreeNode();
-					tableNode.setUserObject(table);
-					schemaNode.add(tableNode);
-				}
-			}
-
-		}
-
-		// give the connection back, this runs on every filter keystroke
 		try {
-			conn.close();
-		} catch (Exception ex) {
-			ex.printStackTrace();
+			// Without a fetcher (its class could not be created) the tree holds the root alone.
+			List<String> schemas = fetcher == null ? new ArrayList<String>() : fetcher.getSchemas(template, conn);
+			for (String schema : schemas) {
+				DefaultMutableTreeNode schemaNode = new DefaultMutableTreeNode();
+				schemaNode.setUserObject(schema);
+				root.add(schemaNode);
+
+				List<String> tables = fetcher.getTables(template, conn, schema);
+				for (String table : tables) {
+					// Case-sensitive substring match. Schema nodes are added even when none of their
+					// tables match.
+					if (table.contains(filterText)) {
+
+						DefaultMutableTreeNode tableNode = new DefaultMutableTreeNode();
+						tableNode.setUserObject(table);
+						schemaNode.add(tableNode);
+					}
+				}
+
+			}
+		} finally {
+			// give the connection back, also when the fetcher throws; this runs on every filter keystroke
+			try {
+				conn.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 
 		return root;

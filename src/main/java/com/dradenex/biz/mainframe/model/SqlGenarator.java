@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.commons.lang.StringUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.rowset.SqlRowSet;
 import org.springframework.jdbc.support.rowset.SqlRowSetMetaData;
@@ -100,21 +101,21 @@ class SqlGenarator {
 		} catch (SQLException e) {
 			DlgUtil.popupErrorDialog("无法取得数据库连接");
 			e.printStackTrace();
+			return new HashSet<String>();
 		}
 		Set<String> primarykeyNames = new HashSet<String>();
 		try {
 			DatabaseMetaData dbMetaData = conn.getMetaData();
 
-			ResultSet pkRSet = dbMetaData.getPrimaryKeys(null, null, table);
+			// The connection's own database: with a null catalog the keys of tables of the same
+			// name in every other visible database would be read too.
+			ResultSet pkRSet = dbMetaData.getPrimaryKeys(conn.getCatalog(), null, table);
 			while (pkRSet.next()) {
-				// JDBC getPrimaryKeys puts COLUMN_NAME in column 4 and PK_NAME in column 6, so the
-				// set holds key column names and the constraint name. A column whose name equals
-				// the constraint name is also marked as a key, and a null PK_NAME is added as the
-				// text "null".
+				// JDBC getPrimaryKeys puts COLUMN_NAME in column 4, so the set holds the key
+				// column names.
 				primarykeyNames.add(String.valueOf(pkRSet.getObject(4)));
-
-				primarykeyNames.add(String.valueOf(pkRSet.getObject(6)));
 			}
+			pkRSet.close();
 			// On an SQLException the dialog is shown and the set gathered so far, possibly empty,
 			// is returned, so no column is marked as a key.
 			return primarykeyNames;
@@ -296,6 +297,12 @@ class SqlGenarator {
 			throws Exception {
 		String sql = Crlf + "create table " + table + "(" + Crlf;
 		int n = clomuns.size();
+		List<String> keys = new ArrayList<String>();
+		for (ColumnInfo columnInfoBean : clomuns) {
+			if (columnInfoBean.isKey()) {
+				keys.add(columnInfoBean.getName());
+			}
+		}
 		for (int i = 0; i < n; i++) {
 			ColumnInfo columnInfoBean = clomuns.get(i);
 			String columnName = columnInfoBean.getName();
@@ -303,20 +310,22 @@ class SqlGenarator {
 			String displaySize = columnInfoBean.getDisplaySize();
 
 			// The display size is used as the length for every type, e.g. "AMOUNT NUMBER(22)".
-			// Each key column gets its own inline primary key clause, so a table with two key
-			// columns produces two such clauses.
+			// A single key column gets an inline primary key clause; a key of several columns is
+			// declared once, after the columns.
 			sql += "   " + columnName + " " + typeName + "(" + displaySize
 					+ ")";
 
 			if (columnInfoBean.isKey()) {
-				sql += " primary key not null ";
+				sql += keys.size() == 1 ? " primary key not null " : " not null ";
 			}
 
-			if (i != n - 1)
+			if (i != n - 1 || keys.size() > 1)
 				sql += ", " + Crlf;
 			else
 				sql += " " + Crlf;
 		}
+		if (keys.size() > 1)
+			sql += "   primary key (" + StringUtils.join(keys, ", ") + ") " + Crlf;
 		sql += ") " + Crlf;
 		return sql;
 	}
@@ -653,11 +662,11 @@ class SqlGenarator {
 		while (rs.next()) {
 			sb2.append(part1);
 			for (int i = 1; i < numColumns + 1; i++) {
-				// String.valueOf turns an SQL NULL into the text "null", which is then written
-				// unquoted as NULL. A text value that really is "true", "false" or "null" is also
-				// written unquoted.
+				// An SQL NULL is written as null and a boolean as true or false, both unquoted.
+				// Every other value is quoted, also a text that reads "null", "true" or "false".
+				Object value = rs.getObject(i);
 				String field  = String.valueOf(rs.getString(i));
-				if(field.equals("true") || field.equals("false") || field.equals("null"))
+				if(value == null || value instanceof Boolean)
 				{
 					sb2.append(field);
 				}

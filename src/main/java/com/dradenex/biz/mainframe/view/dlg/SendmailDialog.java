@@ -153,8 +153,9 @@ public class SendmailDialog extends BaseDialog {
 			MailSenderImpl sender = new MailSenderImpl();
 			sender.setSenderEmailAddr("feedback_sender@mail.example");
 			sender.setStmpServer("smtp.163.com");
-			sender.setUserName("feedback_sender");
-			sender.setPassword("YOUR_PASSWORD");
+			// 发信账号不写在代码中，由启动时的设置feedback.mail.user和feedback.mail.password给出
+			sender.setUserName(System.getProperty("feedback.mail.user"));
+			sender.setPassword(System.getProperty("feedback.mail.password"));
 			
 			// The title is joined straight onto the fixed subject prefix with no separator.
 			sender.sendMail("author@mail.example",

@@ -34,12 +34,15 @@ class SendmailTest {
 
 	@RegisterExtension
 	static GreenMailExtension smtp = new GreenMailExtension(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-			.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+			.withConfiguration(GreenMailConfiguration.aConfig().withUser("account_from_setting", "password_from_setting"));
 
 	private static Process ipPage;
 
 	@BeforeAll
 	static void startIpPage() throws Exception {
+		// The sender account comes from the settings that the start hands on (pom.xml), not from the code
+		System.setProperty("feedback.mail.user", "account_from_setting");
+		System.setProperty("feedback.mail.password", "password_from_setting");
 		String java = ProcessHandle.current().info().command().orElse("java");
 		ipPage = new ProcessBuilder(java, "stubs/CheckIpPage.java").inheritIO().start();
 		Gui.await(() -> {
