@@ -28,11 +28,10 @@ public class CommonUtil {
 	 * 从配置文件中加载关键字列表
 	 */
 	static {
-		try {
+		// Keyword_XMLFile is a constant, so using it does not load ResourceUtil's images; with
+		// its leading slash the lookup ignores TreeMenuPanel's package.
+		try (InputStream is = TreeMenuPanel.class.getResourceAsStream(ResourceUtil.Keyword_XMLFile)) {
 			SAXReader reader = new SAXReader();
-			// Keyword_XMLFile is a constant, so using it does not load ResourceUtil's images; with
-			// its leading slash the lookup ignores TreeMenuPanel's package.
-			InputStream is = TreeMenuPanel.class.getResourceAsStream(ResourceUtil.Keyword_XMLFile);
 			Element rootElm = reader.read(is).getRootElement();
 			List<Element> elms = rootElm.elements("keyword");
 			for(Element elm : elms) {

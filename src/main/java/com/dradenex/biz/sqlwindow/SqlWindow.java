@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -238,11 +240,13 @@ public class SqlWindow extends BasePanel {
       return;
     }
 
-    // Splits on every ';', including any inside quoted text. Trailing empty pieces are dropped:
-    // "a;b;" gives ["a", "b"].
-    String[] arr = selectedText.split(";");
-    for (String str : arr) {
-      outputPanel.executeSql(str);
+    // Each statement runs up to a ';' that is not inside a quoted text. Blank pieces, such as the
+    // one after a last ';', are not run.
+    Matcher statements = Pattern.compile("(?:[^;']++|'[^']*+'|')++").matcher(selectedText);
+    while (statements.find()) {
+      if (StringUtils.isNotBlank(statements.group())) {
+        outputPanel.executeSql(statements.group());
+      }
     }
 
     int start = inputTxt.getSelectionStart();
@@ -389,7 +393,7 @@ public class SqlWindow extends BasePanel {
 
     sb.append("StringBuilder sb=new StringBuilder();\n");
     for (String str : arr) {
-      sb.append("sb.append(\"" + str + "\");\n");
+      sb.append("sb.append(\"" + str.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n");
     }
     sb.append("String result=sb.toString();\n");
 
@@ -426,9 +430,9 @@ public class SqlWindow extends BasePanel {
     if (StringUtils.isBlank(sqlFile)) {
       return;
     }
-    try {
-      // FileWriter overwrites any existing file and uses the platform default charset.
-      BufferedWriter out = new BufferedWriter(new FileWriter(sqlFile));
+    // FileWriter overwrites any existing file and uses the platform default charset. The file is
+    // closed also when writing fails.
+    try (BufferedWriter out = new BufferedWriter(new FileWriter(sqlFile))) {
 
       out.write(saveText);
       out.close();
@@ -506,8 +510,8 @@ public class SqlWindow extends BasePanel {
     Set<String> keywordSet = CommonUtil.getKeywordSet();
 
     String sentence = selectedText;
-    // The appended space makes the loop flush the last word, and it stays in the result. For
-    // example, "select a" becomes "SELECT a " when "select" is in the keyword set.
+    // The appended space makes the loop flush the last word, and it is taken off the result. For
+    // example, "select a" becomes "SELECT a" when "select" is in the keyword set.
     sentence += " ";
 
     String word = "";
@@ -537,7 +541,7 @@ public class SqlWindow extends BasePanel {
       }
     }
 
-    String resultString = sb.toString();
+    String resultString = sb.substring(0, sb.length() - 1);
     int start = inputTxt.getSelectionStart();
     int end = start + resultString.length();
 

@@ -56,7 +56,7 @@ class SqlWindowTest {
 		assertEquals("select a from t", pressAndGetSelection("select\n  a\nfrom   t", "unformat"));
 		assertEquals("select a", pressAndGetSelection("SELECT A", "lowerCase"));
 		assertEquals("SELECT A", pressAndGetSelection("select a", "upperCase"));
-		assertEquals("SELECT count(*) FROM t ", pressAndGetSelection("select count(*) from t", "upperCaseKeyword"));
+		assertEquals("SELECT count(*) FROM t", pressAndGetSelection("select count(*) from t", "upperCaseKeyword"));
 		assertEquals("StringBuilder sb=new StringBuilder();\nsb.append(\"select a\");\nsb.append(\"from t\");\n"
 				+ "String result=sb.toString();\n", pressAndGetSelection("select a\nfrom t", "stringbuilder"));
 		assertEquals("   ", pressAndGetSelection("   ", "upperCase"));

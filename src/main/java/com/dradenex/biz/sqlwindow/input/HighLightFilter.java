@@ -82,9 +82,10 @@ public class HighLightFilter extends DocumentFilter {
 			}
 
 			sb = new StringBuilder();
-			// Starting at start + 1 steps over one inserted character. The word found ends just
-			// before startPos, or at the document end.
-			for (startPos = start + 1; startPos < doc.getLength(); startPos++) {
+			// The next word starts after the inserted blanks. An empty insert joins the words on its
+			// two sides, so then the whole joined word is read from its start. The word found ends
+			// just before startPos, or at the document end.
+			for (startPos = length == 0 ? startPos + 1 : start + length; startPos < doc.getLength(); startPos++) {
 				String str = doc.getText(startPos, 1);
 				if (StringUtils.isWhitespace(str)) { // 找到空格为止
 					break;
@@ -100,9 +101,9 @@ public class HighLightFilter extends DocumentFilter {
 			}
 
 			// 将光标重新定位到插入后的位置
-			this.textPane.setSelectionStart(start + 1);
-			// This puts the caret after exactly one inserted character.
-			this.textPane.setSelectionEnd(start + 1);
+			this.textPane.setSelectionStart(start + length);
+			// This puts the caret after the inserted characters.
+			this.textPane.setSelectionEnd(start + length);
 			this.textPane.requestFocus();
 		} else {
 			StringBuilder sb = new StringBuilder();
@@ -124,7 +125,8 @@ public class HighLightFilter extends DocumentFilter {
 			}
 
 			sb = new StringBuilder();
-			for (startPos = start; startPos < doc.getLength(); startPos++) {
+			// The whole word holding the insert's first character, read from the start of the word.
+			for (startPos = startPos + 1; startPos < doc.getLength(); startPos++) {
 				String str = doc.getText(startPos, 1);
 				if (StringUtils.isWhitespace(str)) { // 找到空格为止
 					break;
@@ -144,13 +146,12 @@ public class HighLightFilter extends DocumentFilter {
 			this.textPane.setSelectionEnd(start + 1);
 			this.textPane.requestFocus();
 
-			// 对插入文本中以空白分隔的单词逐个进行语法高亮
-			startPos = start;
+			// 对插入文本中以空白分隔的其余单词逐个进行语法高亮
 			sb = new StringBuilder();
-			// This stops before the last inserted character. A word is restyled here only when a
-			// blank follows it within this range.
-			for (; startPos < start + insertedString.length()-1; startPos++) {
-				String strTmp = doc.getText(startPos, 1);
+			// This goes on from the end of the first word to the end of the word holding the last
+			// inserted character; the document end counts as a blank.
+			for (; startPos <= doc.getLength(); startPos++) {
+				String strTmp = startPos < doc.getLength() ? doc.getText(startPos, 1) : " ";
 				if(StringUtils.isBlank(strTmp)){
 					String word = sb.toString();
 					if (isKeyWord(word)) {
@@ -159,6 +160,9 @@ public class HighLightFilter extends DocumentFilter {
 						super.replace(fb, startPos - word.length(), word.length(), word, this.normalAttr);
 					}
 					sb = new StringBuilder();
+					if (startPos >= start + insertedString.length()) {
+						break;
+					}
 				} else {
 					sb.append(strTmp);
 				}
@@ -179,7 +183,7 @@ public class HighLightFilter extends DocumentFilter {
 		Document doc = fb.getDocument();
 		StringBuilder sb = new StringBuilder();
 		// After removal the text on both sides meets at start. The left part is scanned back from
-		// start - 1, the right part forward from start, and each is checked on its own.
+		// start - 1, then the word they join into is read from its start and checked as a whole.
 		int startPos = start - 1;
 		for (; startPos >= 0; startPos--) {
 			String str = doc.getText(startPos, 1);
@@ -198,7 +202,7 @@ public class HighLightFilter extends DocumentFilter {
 		}
 
 		sb = new StringBuilder();
-		for (startPos = start; startPos < doc.getLength(); startPos++) {
+		for (startPos = startPos + 1; startPos < doc.getLength(); startPos++) {
 			String str = doc.getText(startPos, 1);
 			if (StringUtils.isWhitespace(str)) { // 找到空格为止
 				break;

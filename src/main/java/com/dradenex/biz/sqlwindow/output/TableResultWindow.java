@@ -253,17 +253,17 @@ class TableResultWindow extends BaseWindowPanel{
 			xmlFile += ".csv";
 		}
 
-		try {
+		// The file is closed also when writing fails.
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(xmlFile))) {
 			// Layout: first a "sql=" line, then one line per row, header included. Every cell is
 			// followed by a comma, so each line ends with one, and a null cell is written as
-			// "null".
-			BufferedWriter out = new BufferedWriter(new FileWriter(xmlFile));
-			String title = new StringBuilder("sql=").append(sql).append("\n").toString();
+			// "null". The sql line and the cells are written as CSV fields (see csvCell).
+			String title = new StringBuilder(csvCell("sql=" + sql)).append("\n").toString();
 			out.write(title);
 			StringBuilder sb = new StringBuilder();
 			for(List<String> ls : dataList){
 				for(String cell : ls){
-					sb.append(new StringBuilder(String.valueOf(cell)).append(",").toString());
+					sb.append(new StringBuilder(csvCell(String.valueOf(cell))).append(",").toString());
 				}
 				sb.append("\n");
 			}
@@ -276,6 +276,16 @@ class TableResultWindow extends BaseWindowPanel{
 		}
 
 
+	}
+
+	/**
+	 * CSV的字段：含有逗号、双引号或换行时加上双引号，其中的双引号写两遍
+	 */
+	private static String csvCell(String cell){
+		if(StringUtils.containsNone(cell, ",\"\r\n")){
+			return cell;
+		}
+		return "\"" + cell.replace("\"", "\"\"") + "\"";
 	}
 
 	private void resizeColumnWidth(){

@@ -20,11 +20,9 @@ public class ToolbarItemLoader {
 
 	static {
 
-		try {
+		try (InputStream is = TreeMenuPanel.class.getResourceAsStream("/sqlWndToolbar.xml")) {
 
 			SAXReader reader = new SAXReader();
-
-			InputStream is = TreeMenuPanel.class.getResourceAsStream("/sqlWndToolbar.xml");
 
 			Document document = reader.read(is);
 

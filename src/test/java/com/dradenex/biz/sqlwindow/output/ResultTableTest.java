@@ -87,6 +87,12 @@ class ResultTableTest {
 
 		assertEquals("sql=select * from order_item\nitem_id,item_name,quantity,\n1,Pen,30,\n2,O'Brien,9,\n3,null,100,\n",
 				Files.readString(dir.resolve("items.csv")));
+
+		table = query("select 'a,b' v, 'say \"hi\"\nbye' w");
+		Gui.answerFile(dir.resolve("quoted.csv").toString());
+		choosePopupItem("下载表格为CSV文件");
+		assertEquals("\"sql=select 'a,b' v, 'say \"\"hi\"\"\nbye' w\"\nv,w,\n\"a,b\",\"say \"\"hi\"\"\nbye\",\n",
+				Files.readString(dir.resolve("quoted.csv")));
 	}
 
 	@Test

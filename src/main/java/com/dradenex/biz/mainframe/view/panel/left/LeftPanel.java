@@ -267,14 +267,13 @@ public class LeftPanel extends BasePanel {
     menuItems = new ArrayList<MenuItem>();
 
     //把菜单项读入到列表
-    try {
+    // The file is looked up at the classpath root. If it is missing, the stream is null, read
+    // fails, and the catch below handles it. The stream is closed in either case.
+    try (InputStream is = TreeMenuPanel.class.getResourceAsStream("/popupMenu.xml")) {
       SAXReader reader = new SAXReader();
       // 禁止解析外部实体
       reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
       reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // The file is looked up at the classpath root. If it is missing, the stream is null, read
-      // fails, and the catch below handles it.
-      InputStream is = TreeMenuPanel.class.getResourceAsStream("/popupMenu.xml");
       Document document = reader.read(is);
       Element rootElm = document.getRootElement();
       // Each menuItem element is read for its text, function and description children. A missing
