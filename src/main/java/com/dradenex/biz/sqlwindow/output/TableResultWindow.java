@@ -61,11 +61,11 @@ class TableResultWindow extends BaseWindowPanel{
 			// The header row is always present, so a query returning no rows gives size 1 and a
 			// count of 0.
 			int rows = dataList.size() - 1;  //总行数减去第一行
-			titleBar.setTitle(new StringBuilder(" 执行查询语句得到的记录数:").append(rows).append("条").toString());
+			titleBar.setTitle(" 执行查询语句得到的记录数:" + rows + "条");
 
 		}catch(Exception ex){
 			ex.printStackTrace();
-			String err =  new StringBuilder("执行Sql语句'").append(sql).append("'发生异常，原因是").append(ex.getMessage()).toString();
+			String err =  "执行Sql语句'" + sql + "'发生异常，原因是" + ex.getMessage();
 			throw new Exception(err);
 		}
 
@@ -258,20 +258,20 @@ class TableResultWindow extends BaseWindowPanel{
 			// Layout: first a "sql=" line, then one line per row, header included. Every cell is
 			// followed by a comma, so each line ends with one, and a null cell is written as
 			// "null". The sql line and the cells are written as CSV fields (see csvCell).
-			String title = new StringBuilder(csvCell("sql=" + sql)).append("\n").toString();
+			String title = csvCell("sql=" + sql) + "\n";
 			out.write(title);
 			StringBuilder sb = new StringBuilder();
 			for(List<String> ls : dataList){
 				for(String cell : ls){
-					sb.append(new StringBuilder(csvCell(String.valueOf(cell))).append(",").toString());
+					sb.append(csvCell(String.valueOf(cell)) + ",");
 				}
 				sb.append("\n");
 			}
 			out.write(sb.toString());
 			out.close();
-			DlgUtil.popupMessageDialog(new StringBuilder(xmlFile).append("保存完毕!").toString());
+			DlgUtil.popupMessageDialog(xmlFile + "保存完毕!");
 		} catch (IOException e) {
-			DlgUtil.popupMessageDialog(new StringBuilder("无法保存文件").append(xmlFile).append(",原因是").append(e.getMessage()).toString());
+			DlgUtil.popupMessageDialog("无法保存文件" + xmlFile + ",原因是" + e.getMessage());
 			e.printStackTrace();
 		}
 

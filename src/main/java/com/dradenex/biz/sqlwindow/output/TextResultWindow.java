@@ -37,19 +37,19 @@ class TextResultWindow extends BaseWindowPanel{
 			// Any Exception from running the statement is caught and shown in the pane, so
 			// execution errors do not leave this constructor.
 			int count =  executeSql(sql);
-			titleBar.setTitle(new StringBuilder(" 执行语句成功修改").append(count).append("条记录数.").toString());
+			titleBar.setTitle(" 执行语句成功修改" + count + "条记录数.");
 
 			StringBuilder sb = new StringBuilder();
-			sb.append(new StringBuilder("语句 '").append(sql).append("' 被正确执行,\n").toString());
-			sb.append(new StringBuilder("成功修改").append(count).append("条记录.\n").toString());
+			sb.append("语句 '" + sql + "' 被正确执行,\n");
+			sb.append("成功修改" + count + "条记录.\n");
 			text.addTextToHeader(sb.toString());
 
 		}catch(Exception ex){
 			titleBar.setTitle(" 不能执行语句.");
 
 			StringBuilder sb = new StringBuilder();
-			sb.append(new StringBuilder("语句 '").append(sql).append("' 不能被被正确执行,\n").toString());
-			sb.append(new StringBuilder("原因是").append(ex.getMessage()).append(".\n").toString());
+			sb.append("语句 '" + sql + "' 不能被被正确执行,\n");
+			sb.append("原因是" + ex.getMessage() + ".\n");
 			text.addErrorTextToHeader(sb.toString());
 		}
 

@@ -159,7 +159,7 @@ public class SendmailDialog extends BaseDialog {
 			
 			// The title is joined straight onto the fixed subject prefix with no separator.
 			sender.sendMail("author@mail.example",
-					new StringBuilder("SqlToolBox用户反馈").append(title).toString(),
+					"SqlToolBox用户反馈" + title,
 					concept + this.getAdditonalMsgToConcept());
 			return true;
 		}catch(Exception ex) {

@@ -61,8 +61,8 @@ public class RightPanel extends BasePanel {
 	 */
 	public void openNewTab(String sql, String tableName) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(new StringBuilder(" 表名:").append(tableName).toString());
-		sb.append(new StringBuilder(" 打开时间:").append(getCurrDateTime()).toString());
+		sb.append(" 表名:" + tableName);
+		sb.append(" 打开时间:" + getCurrDateTime());
 		
 		String title = sb.toString();
 		
@@ -92,8 +92,8 @@ public class RightPanel extends BasePanel {
 
 		// 找不到，就增加新选项卡
 		StringBuilder sb = new StringBuilder();
-		sb.append(new StringBuilder(" 表名:").append(tableName).toString());
-		sb.append(new StringBuilder(" 打开时间:").append(getCurrDateTime()).toString());
+		sb.append(" 表名:" + tableName);
+		sb.append(" 打开时间:" + getCurrDateTime());
 			
 		String title = sb.toString();
 		
