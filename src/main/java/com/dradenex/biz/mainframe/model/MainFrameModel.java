@@ -61,8 +61,7 @@ public class MainFrameModel {
 			// The class must implement ITableFetcher and have a public no-arg constructor. If it
 			// does not, an error dialog is shown and null is returned.
 			Class<?> cls = Class.forName(fetcherClass);
-			Object obj = cls.newInstance();
-			f = (ITableFetcher) obj;
+			f = (ITableFetcher) cls.newInstance();
 		} catch (Exception ex) {
 			DlgUtil.popupErrorDialog("无法实例化" + fetcherClass + "对应的类.");
 			ex.printStackTrace();

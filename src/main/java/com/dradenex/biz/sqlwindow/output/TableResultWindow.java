@@ -92,9 +92,8 @@ class TableResultWindow extends BaseWindowPanel{
 
 		try {
 			ZebraTableRender cellRender = new ZebraTableRender(); //斑马线效果
-			// Same as Object.class. DefaultTableModel reports every column as Object, so this
-			// renderer draws every cell.
-			table.setDefaultRenderer(Class.forName("java.lang.Object"), cellRender);
+			// DefaultTableModel reports every column as Object, so this renderer draws every cell.
+			table.setDefaultRenderer(Object.class, cellRender);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -227,8 +226,8 @@ class TableResultWindow extends BaseWindowPanel{
 		tableModel.setRowCount(0);
 
 		// The header row must exist. getResult always adds it, even for an empty result.
-		List<String> headers = (ArrayList<String>)data.get(0);
-		Object[] headerArr = (Object[])headers.toArray();
+		List<String> headers = data.get(0);
+		Object[] headerArr = headers.toArray();
 		for(int i = 0; i < headerArr.length; i ++){
 			tableModel.addColumn(headerArr[i]);
 		}
@@ -236,8 +235,8 @@ class TableResultWindow extends BaseWindowPanel{
 
 		// Starts at 1 to skip the header row.
 		for(int i = 1; i < data.size(); i ++){
-			List<String> records = (ArrayList<String>)data.get(i);
-			Object[] recordArr = (Object[])records.toArray();
+			List<String> records = data.get(i);
+			Object[] recordArr = records.toArray();
 			tableModel.addRow(recordArr);
 		}
 	}
@@ -291,12 +290,12 @@ class TableResultWindow extends BaseWindowPanel{
 	private void resizeColumnWidth(){
 		List<Integer> widthList = new ArrayList<Integer>();
 		//第一步得到各列的最大长度
-		List<String> headers = (ArrayList<String>)dataList.get(0);
+		List<String> headers = dataList.get(0);
 		for(String header : headers){
 			widthList.add(getStringWidth(header));
 		}
 		for(int i = 1; i < dataList.size(); i ++){
-			List<String> records = (ArrayList<String>)dataList.get(i);
+			List<String> records = dataList.get(i);
 			for(int j = 0; j < records.size(); j ++){
 				int length = getStringWidth(records.get(j));
 				// Index j matches column j because every row has one entry per column.
