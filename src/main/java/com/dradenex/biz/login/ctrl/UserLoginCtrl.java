@@ -157,7 +157,7 @@ public class UserLoginCtrl extends BaseCtrl{
 			}
 
 			// Test C：测试数据库连接
-			if (!model.testCollection(ipAddress, dbType, arr[1], arr[3], arr[4])) {
+			if (!model.testConnection(ipAddress, dbType, arr[1], arr[3], arr[4])) {
 				view.showErrorMessage("无法连接到位于" + ipAddress + "的数据库。");
 				return false;
 			} else {

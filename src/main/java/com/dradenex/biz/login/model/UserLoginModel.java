@@ -91,7 +91,7 @@ public class UserLoginModel{
 		}
 	}
 	
-	public boolean testCollection(String dbIp, String dbType, String dbName, String userName, String password) {
+	public boolean testConnection(String dbIp, String dbType, String dbName, String userName, String password) {
 		String driverClass = "";
 		String dbUrl = "";
 		for(DataBaseParameter info : dbInfoList) {

@@ -245,15 +245,15 @@ class TableResultWindow extends BaseWindowPanel{
 
 
 	private void downloadTableToCSV(){
-		String xmlFile = DlgUtil.saveFileDialog("存储表格内容为CSV文件:", "csv");
+		String csvFile = DlgUtil.saveFileDialog("存储表格内容为CSV文件:", "csv");
 		// A blank path ends the export with nothing written.
-		if(StringUtils.isBlank(xmlFile)) return;
-		if(!xmlFile.endsWith(".csv")){
-			xmlFile += ".csv";
+		if(StringUtils.isBlank(csvFile)) return;
+		if(!csvFile.endsWith(".csv")){
+			csvFile += ".csv";
 		}
 
 		// The file is closed also when writing fails.
-		try (BufferedWriter out = new BufferedWriter(new FileWriter(xmlFile))) {
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(csvFile))) {
 			// Layout: first a "sql=" line, then one line per row, header included. Every cell is
 			// followed by a comma, so each line ends with one, and a null cell is written as
 			// "null". The sql line and the cells are written as CSV fields (see csvCell).
@@ -268,9 +268,9 @@ class TableResultWindow extends BaseWindowPanel{
 			}
 			out.write(sb.toString());
 			out.close();
-			DlgUtil.popupMessageDialog(xmlFile + "保存完毕!");
+			DlgUtil.popupMessageDialog(csvFile + "保存完毕!");
 		} catch (IOException e) {
-			DlgUtil.popupMessageDialog("无法保存文件" + xmlFile + ",原因是" + e.getMessage());
+			DlgUtil.popupMessageDialog("无法保存文件" + csvFile + ",原因是" + e.getMessage());
 			e.printStackTrace();
 		}
 
@@ -333,10 +333,10 @@ class TableResultWindow extends BaseWindowPanel{
 		return retval;
 	}
 
-	private static int getCharWidth(String Char){
+	private static int getCharWidth(String character){
 		// Characters in the CJK range U+4E00 to U+9FA5 count double because they render about
 		// twice as wide as Latin letters. Each UTF-16 unit is measured on its own.
-		if(Pattern.matches("[\\u4E00-\\u9FA5]{1}", Char)){
+		if(Pattern.matches("[\\u4E00-\\u9FA5]{1}", character)){
 			return 2;
 		}else{
 			return 1;
