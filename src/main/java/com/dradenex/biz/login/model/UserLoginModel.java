@@ -2,6 +2,7 @@ package com.dradenex.biz.login.model;
 
 import com.dradenex.common.gui.menutree.TreeMenuPanel;
 import com.dradenex.util.DlgUtil;
+import com.dradenex.util.ResourceUtil;
 
 import java.io.InputStream;
 import java.net.Socket;
@@ -20,7 +21,7 @@ public class UserLoginModel{
 	
 	static {
 		dbInfoList = new ArrayList<DataBaseParameter>();
-		try (InputStream is = TreeMenuPanel.class.getResourceAsStream("/db.xml")) {
+		try (InputStream is = TreeMenuPanel.class.getResourceAsStream(ResourceUtil.DB_XMLFile)) {
 			SAXReader reader = new SAXReader();
             Document document = reader.read(is);
 			Element rootElm = document.getRootElement();

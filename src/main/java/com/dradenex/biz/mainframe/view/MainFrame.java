@@ -4,6 +4,7 @@ import com.dradenex.biz.mainframe.MainFrameUtil;
 import com.dradenex.biz.mainframe.view.panel.RightPanel;
 import com.dradenex.biz.mainframe.view.panel.ToolbarPanel;
 import com.dradenex.biz.mainframe.view.panel.left.LeftPanel;
+import com.dradenex.util.CommonUtil;
 import com.dradenex.util.ResourceUtil;
 
 import java.awt.BorderLayout;
@@ -35,8 +36,7 @@ public class MainFrame extends JFrame
     public MainFrame()
     {
     	super();
-    	// The version string is also written out in AboutDialog; change both together.
-    	this.setTitle(MainFrameUtil.getDbUrl() + " SqlToolBox " + "1.8.3" + " 作者：李华(author@mail.example)");
+    	this.setTitle(MainFrameUtil.getDbUrl() + " SqlToolBox " + CommonUtil.Version + " 作者：李华(author@mail.example)");
     	// Size is set before the child components exist; the window opens at 800x600 whatever
     	// their preferred sizes are.
     	this.setSizeAndCentralizeMe(800, 600);

@@ -2,6 +2,7 @@ package com.dradenex.biz.sqlwindow.toolbar;
 
 import com.dradenex.common.gui.menutree.TreeMenuPanel;
 import com.dradenex.util.DlgUtil;
+import com.dradenex.util.ResourceUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class ToolbarItemLoader {
 
 	static {
 
-		try (InputStream is = TreeMenuPanel.class.getResourceAsStream("/sqlWndToolbar.xml")) {
+		try (InputStream is = TreeMenuPanel.class.getResourceAsStream(ResourceUtil.SqlWndToolbar_XMLFile)) {
 
 			SAXReader reader = new SAXReader();
 
@@ -47,7 +48,7 @@ public class ToolbarItemLoader {
 		} catch (Exception ex) {
 
 			// After a failure the list keeps only the items added before it, possibly none.
-			DlgUtil.popupErrorDialog("无法读取文件/sqlWndToolbar.xml");
+			DlgUtil.popupErrorDialog("无法读取文件" + ResourceUtil.SqlWndToolbar_XMLFile);
 
 			ex.printStackTrace();
 

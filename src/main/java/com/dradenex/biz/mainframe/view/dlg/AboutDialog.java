@@ -3,6 +3,7 @@ package com.dradenex.biz.mainframe.view.dlg;
 import com.dradenex.base.dlg.BaseDialog;
 import com.dradenex.common.gui.button.XuanButton;
 import com.dradenex.common.gui.intro.IntroText;
+import com.dradenex.util.CommonUtil;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -41,7 +42,7 @@ public class AboutDialog extends BaseDialog
 		// NullPointerException.
 		txts = new IntroText[5];
 		txts[0] = new IntroText("软件版本:");
-		txts[0].setText("1.8.3");
+		txts[0].setText(CommonUtil.Version);
 		
 		txts[1] = new IntroText("软件作者:");
 		txts[1].setText("李华");

@@ -4,6 +4,7 @@ import com.dradenex.base.panel.BasePanel;
 import com.dradenex.common.gui.intro.IntroText;
 import com.dradenex.common.gui.menutree.TreeMenuPanel;
 import com.dradenex.util.DlgUtil;
+import com.dradenex.util.ResourceUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -269,7 +270,7 @@ public class LeftPanel extends BasePanel {
     //把菜单项读入到列表
     // The file is looked up at the classpath root. If it is missing, the stream is null, read
     // fails, and the catch below handles it. The stream is closed in either case.
-    try (InputStream is = TreeMenuPanel.class.getResourceAsStream("/popupMenu.xml")) {
+    try (InputStream is = TreeMenuPanel.class.getResourceAsStream(ResourceUtil.PopupMenu_XMLFile)) {
       SAXReader reader = new SAXReader();
       // 禁止解析外部实体
       reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -291,7 +292,7 @@ public class LeftPanel extends BasePanel {
     } catch (Exception ex) {
       // On failure the popup keeps the name item, the separator and any items read before the
       // error.
-      DlgUtil.popupErrorDialog("无法读取文件/popupMenu.xml");
+      DlgUtil.popupErrorDialog("无法读取文件" + ResourceUtil.PopupMenu_XMLFile);
       ex.printStackTrace();
     }
 
