@@ -292,11 +292,11 @@ public class UserLoginWindow extends BaseWindow{
 	private void fetchUserInputs(){
 		Preferences prefs = Preferences.userNodeForPackage(LoginUtil.class);
 		
-		dbIpTxt.setText(prefs.get("UserInput_DbIp", "127.0.0.1"));		
-		dbNameTxt.setText(prefs.get("UserInput_DbName", "test"));
-		dbTypeCbo.setText(prefs.get("UserInput_DbType", "MySql"));
-		nameTxt.setText(prefs.get("UserInput_DbUserName", "root"));		
-		pswdTxt.setText(prefs.get("UserInput_DbPassword",""));
+		dbIpTxt.setText(prefs.get(LoginUtil.UserInput_DbIp, "127.0.0.1"));		
+		dbNameTxt.setText(prefs.get(LoginUtil.UserInput_DbName, "test"));
+		dbTypeCbo.setText(prefs.get(LoginUtil.UserInput_DbType, "MySql"));
+		nameTxt.setText(prefs.get(LoginUtil.UserInput_DbUserName, "root"));		
+		pswdTxt.setText(prefs.get(LoginUtil.UserInput_DbPassword,""));
 	}
     
     private void addKeyListeners() {
