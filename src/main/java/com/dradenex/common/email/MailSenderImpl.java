@@ -19,7 +19,7 @@ public class MailSenderImpl {
 
 	private String senderEmailAddr;
 
-	private String stmpServer;
+	private String smtpServer;
 
 	private String userName;
 
@@ -29,8 +29,8 @@ public class MailSenderImpl {
 		this.senderEmailAddr = senderEmailAddr;
 	}
 
-	public void setStmpServer(String stmpServer) {
-		this.stmpServer = stmpServer;
+	public void setSmtpServer(String smtpServer) {
+		this.smtpServer = smtpServer;
 	}
 
 	public void setUserName(String userName) {
@@ -49,7 +49,7 @@ public class MailSenderImpl {
 	 */
 	public void sendMail(String to, String subject, String body) throws MessagingException {
 		Properties props = new Properties();
-		props.put("mail.smtp.host", stmpServer);
+		props.put("mail.smtp.host", smtpServer);
 		props.put("mail.smtp.auth", "true");
 		Session session = Session.getInstance(props, new Authenticator() {
 			@Override

@@ -152,7 +152,7 @@ public class SendmailDialog extends BaseDialog {
 		try {
 			MailSenderImpl sender = new MailSenderImpl();
 			sender.setSenderEmailAddr("feedback_sender@mail.example");
-			sender.setStmpServer("smtp.163.com");
+			sender.setSmtpServer("smtp.163.com");
 			// 发信账号不写在代码中，由启动时的设置feedback.mail.user和feedback.mail.password给出
 			sender.setUserName(System.getProperty("feedback.mail.user"));
 			sender.setPassword(System.getProperty("feedback.mail.password"));
